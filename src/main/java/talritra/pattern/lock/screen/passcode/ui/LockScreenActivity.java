@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -11,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -32,6 +34,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import talritra.pattern.lock.screen.passcode.R;
+import talritra.pattern.lock.screen.passcode.backgroundtask.NotificationService;
 import talritra.pattern.lock.screen.passcode.model.Style;
 import talritra.pattern.lock.screen.passcode.model.Theme;
 import talritra.pattern.lock.screen.passcode.pattern.Lock9View;
@@ -135,6 +138,8 @@ public class LockScreenActivity extends AppCompatActivity {
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         db = new DBHelper(getApplicationContext());
+        LocalBroadcastManager.getInstance(activity).registerReceiver(toastOrNotificationCatcherReceiver,
+                new IntentFilter(NotificationService.ACTION_NOTIFICATION));
 
 
         //set theme for first layout
@@ -472,6 +477,12 @@ public class LockScreenActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(toastOrNotificationCatcherReceiver);
+        super.onDestroy();
+    }
+
     public class CustomPagerAdapter extends PagerAdapter {
 
         private Context mContext;
@@ -544,6 +555,7 @@ public class LockScreenActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             //Get data from DBHelper
             List<NotificationInfo> data = db.getNotificationData();
+            tableLayout.removeAllViews();
 
             //manage packageManager for getting package data
             PackageManager pm = getPackageManager();

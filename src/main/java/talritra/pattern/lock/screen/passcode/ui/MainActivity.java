@@ -60,6 +60,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!sharedPref.getData(activity, "oneTime").equals("1")) {
+            startActivity(new Intent(activity, SetLockActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         pref = getSharedPreferences(Constants.PRFS_NAME, MODE_PRIVATE);
         edit = pref.edit();

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK (com.facebook.ads), which is not rebuilt here: it serves no ads.
+package com.facebook.ads;
+
+public class AdSettings {
+    private static boolean testMode;
+
+    public static void setTestMode(boolean testMode) {
+        AdSettings.testMode = testMode;
+    }
+}
