@@ -81,17 +81,23 @@ public class Lock9View extends View {
                 joinDotUnderFinger();
                 break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 String drawn = password.toString();
-                password.setLength(0);
-                Arrays.fill(joined, false);
+                clear();
                 if (callBack != null) {
                     callBack.onFinish(drawn);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                clear();
+                break;
         }
         invalidate();
         return true;
+    }
+
+    private void clear() {
+        password.setLength(0);
+        Arrays.fill(joined, false);
     }
 
     private void joinDotUnderFinger() {
