@@ -17,6 +17,7 @@ public class BlurringView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private View blurredView;
     private Bitmap small;
+    private Canvas smallCanvas;
 
     public BlurringView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,10 +38,10 @@ public class BlurringView extends View {
         int height = Math.max(1, blurredView.getHeight() / DOWNSAMPLE);
         if (small == null || small.getWidth() != width || small.getHeight() != height) {
             small = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            smallCanvas = new Canvas(small);
+            smallCanvas.scale(1f / DOWNSAMPLE, 1f / DOWNSAMPLE);
         }
         small.eraseColor(0);
-        Canvas smallCanvas = new Canvas(small);
-        smallCanvas.scale(1f / DOWNSAMPLE, 1f / DOWNSAMPLE);
         blurredView.draw(smallCanvas);
         canvas.drawBitmap(small, null, new Rect(0, 0, getWidth(), getHeight()), paint);
         // The background moves, so the blur follows it frame by frame while this view shows.
