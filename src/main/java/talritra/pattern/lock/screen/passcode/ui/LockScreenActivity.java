@@ -82,6 +82,9 @@ public class LockScreenActivity extends AppCompatActivity {
     CustomPagerAdapter customPagerAdapter;
     CustomViewPager viewPager;
     TableLayout tableLayout;
+    Timer timer = new Timer();
+    StateListener phoneListener;
+    TelephonyManager telephonyManager;
     int[] imgArray = {R.id.txt0, R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4, R.id.txt5, R.id.txt6, R.id.txt7, R.id.txt8, R.id.txt9};
     ImageView[] textViews = new ImageView[10];
     public ThemeChangeListener themeChangeListener;
@@ -147,8 +150,8 @@ public class LockScreenActivity extends AppCompatActivity {
 
 
         //listen phone incoming calls
-        StateListener phoneListener = new StateListener();
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        phoneListener = new StateListener();
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
@@ -187,6 +190,10 @@ public class LockScreenActivity extends AppCompatActivity {
                 case TelephonyManager.CALL_STATE_IDLE:
                     if (sharedPref.getData(activity, "activateLock").equals("1")) {
                         startActivity(new Intent(getApplicationContext(), LockScreenActivity.class));
+                    }
+                    // a lock closed for a call has come back: its listener stops here
+                    if (isFinishing()) {
+                        telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -278,7 +285,6 @@ public class LockScreenActivity extends AppCompatActivity {
 
 
         //set time and date
-        Timer timer = new Timer();
         TimerTask t = new TimerTask() {
             @Override
             public void run() {
@@ -328,6 +334,7 @@ public class LockScreenActivity extends AppCompatActivity {
                 icon = pm.getApplicationIcon(data.get(i).getPacName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                icon = pm.getDefaultActivityIcon();
             }
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -480,6 +487,11 @@ public class LockScreenActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(toastOrNotificationCatcherReceiver);
+        timer.cancel();
+        // during a call, keep listening so that the lock comes back when the call ends
+        if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
@@ -565,6 +577,7 @@ public class LockScreenActivity extends AppCompatActivity {
                     icon = pm.getApplicationIcon(data.get(i).getPacName());
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    icon = pm.getDefaultActivityIcon();
                 }
 
                 //Inflate data to row

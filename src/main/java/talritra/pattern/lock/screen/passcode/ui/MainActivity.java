@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApplicationList> call, Response<ApplicationList> response) {
 
-                if (response.body().getStatus().equals(DWIConst.SUCEESS)) {
+                if (response.body() != null && response.body().getStatus().equals(DWIConst.SUCEESS)) {
                     moreAppGrid.setAdapter(new JsonListAdapter(MainActivity.this, response.body().getResult()));
                     DWIConst.setListViewHeightBasedOnItemsGrid(moreAppGrid);
                 }
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AppCount> call, Response<AppCount> response) {
 
-                if (response.body().getStatus().equals(DWIConst.SUCEESS)) {
+                if (response.body() != null && response.body().getStatus().equals(DWIConst.SUCEESS)) {
                     Log.d("Response", "App Install  : " + response.body().getMessage());
                     pref = getSharedPreferences(DWIConst.PRFS_NAME, MODE_PRIVATE);
                     edit = pref.edit();

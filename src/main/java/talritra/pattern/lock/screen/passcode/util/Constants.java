@@ -22,9 +22,18 @@ public class Constants {
         AdSettings.setTestMode(true);
     }
 
+    /**
+     * A dialog of an activity that has since been destroyed still says it is showing, but its
+     * window is gone and dismiss() throws. dismiss() marks it closed all the same, so a later
+     * dismiss() of it does nothing.
+     */
     public static void dismissWithCheck(ProgressDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException windowGone) {
+                windowGone.printStackTrace();
+            }
         }
     }
 }

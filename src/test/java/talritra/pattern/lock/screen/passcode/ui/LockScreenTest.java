@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
@@ -51,6 +52,10 @@ public class LockScreenTest {
         return Robolectric.buildActivity(LockScreenActivity.class).setup().get();
     }
 
+    private void callState(int state) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+    }
+
     @Test
     public void screenOnStartsLockScreenOnlyWhileLockIsOn() {
         ServiceController<LockscreenService> service = Robolectric.buildService(LockscreenService.class).create();
@@ -71,8 +76,9 @@ public class LockScreenTest {
     }
 
     @Test
-    public void rightPatternUnlocksAndClearsNotificationsWrongOnesLeadToForgotLink() {
-        LockScreenActivity lock = openLock();
+    public void rightPatternUnlocksAndClearsNotificationsWrongOnesLeadToForgotLink() throws InterruptedException {
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity lock = controller.get();
         assertEquals(1, lock.viewPager.getCurrentItem());
 
         draw(lock.lock9View, "147");
@@ -91,6 +97,16 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(lock.viewGroup.isAttachedToWindow());
         assertTrue(new DBHelper(app).getNotificationData().isEmpty());
+
+        controller.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        lock.txtTime.setText("");
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", lock.txtTime.getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -116,13 +132,21 @@ public class LockScreenTest {
     }
 
     @Test
-    public void ringingCallHidesLockScreen() {
-        LockScreenActivity lock = openLock();
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    public void ringingCallHidesLockScreenUntilTheCallEnds() {
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity lock = controller.get();
+        callState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(lock.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(lock.viewGroup.isAttachedToWindow());
+
+        controller.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertStarted(LockScreenActivity.class, shadowOf(app).getNextStartedActivity());
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

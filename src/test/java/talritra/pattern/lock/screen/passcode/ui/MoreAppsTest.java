@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brilezo.lib.R;
 import com.brilezo.lib.ui.AppAdsActivity;
 import com.brilezo.lib.utils.DWIConst;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import moreapps.MoreAppsServer;
 
@@ -75,8 +79,27 @@ public class MoreAppsTest {
     }
 
     @Test
-    public void homeOpensWithTheServerStopped() throws InterruptedException {
+    public void homeOpensWithTheServerStoppedOrAnsweringAnError() throws Exception {
+        homeOpensWithoutApps(() -> true);
+
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        server.start();
+        try {
+            homeOpensWithoutApps(() -> answered.get() == 2);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private void homeOpensWithoutApps(BooleanSupplier answered) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(answered);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
