@@ -40,7 +40,7 @@ public class NotificationService extends NotificationListenerService {
             info.setCount("1");
             db.addNotificationInfo(info);
         } else {
-            db.Updateopcl(pack, title, String.valueOf(Integer.parseInt(stored.getCount()) + 1));
+            db.updateCount(pack, title, String.valueOf(Integer.parseInt(stored.getCount()) + 1));
         }
 
         Intent intent = new Intent(ACTION_NOTIFICATION);

@@ -115,7 +115,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Sets count on every row matching both package and title; returns true whether or not any row
      * matched.
      */
-    public boolean Updateopcl(String pac,String title,String cnt){
+    public boolean updateCount(String pac,String title,String cnt){
         SQLiteDatabase db = getWritableDatabase();
         // Values are bound as arguments, so quotes in package or title cannot alter the statement.
         db.execSQL("update " + TABLE_NOTIFICATION + " SET count=?" + " " + "where " + KEY_APP_PACKAGE + "=?" + " AND " + KEY_TITLE + "=?",

@@ -22,7 +22,7 @@ public class DBHelperTest {
 
         assertEquals(2, db.getNotificationSelectedData("Ann").size());
         assertEquals(1, db.getNotificationSelectedData("Bob's \"news\"").size());
-        db.Updateopcl("com.mail", "Ann", "5");
+        db.updateCount("com.mail", "Ann", "5");
         List<NotificationInfo> rows = db.getNotificationData();
         assertEquals("1", rows.get(0).getCount());
         assertEquals("5", rows.get(1).getCount());
