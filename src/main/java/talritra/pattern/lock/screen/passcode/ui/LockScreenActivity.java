@@ -86,7 +86,7 @@ public class LockScreenActivity extends AppCompatActivity {
     StateListener phoneListener;
     TelephonyManager telephonyManager;
     int[] imgArray = {R.id.txt0, R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4, R.id.txt5, R.id.txt6, R.id.txt7, R.id.txt8, R.id.txt9};
-    ImageView[] textViews = new ImageView[10];
+    ImageView[] digitImages = new ImageView[10];
     public ThemeChangeListener themeChangeListener;
     public StyleChangeListener styleChangeListener;
     public interface ThemeChangeListener {
@@ -373,7 +373,7 @@ public class LockScreenActivity extends AppCompatActivity {
         edtQue.setText(sharedPref.getData(activity, "securityQue"));
 
         for (int i = 0; i < imgArray.length; i++) {
-            textViews[i] = (ImageView) layout.findViewById(imgArray[i]);
+            digitImages[i] = (ImageView) layout.findViewById(imgArray[i]);
         }
 
         /**==============================
@@ -441,7 +441,7 @@ public class LockScreenActivity extends AppCompatActivity {
                     //change image to its number
                     for (int i = 0; i < currentPass.length(); i++) {
                         int num = Character.digit(currentPass.charAt(i), 10);
-                        textViews[num].setVisibility(View.VISIBLE);
+                        digitImages[num].setVisibility(View.VISIBLE);
                         dismissSoftKeyboard(inputMethodManager, edtPass);
                     }
                 } else {

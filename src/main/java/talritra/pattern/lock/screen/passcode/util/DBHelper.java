@@ -24,7 +24,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Column order here fixes the indexes the readers use: id 0, PackageName 1, time 2, title 3,
      * body 4, count 5.
      */
-    String CREATE_TABLE_APP = "CREATE TABLE " + TABLE_NOTIFICATION + "("
+    String CREATE_TABLE_NOTIFICATION = "CREATE TABLE " + TABLE_NOTIFICATION + "("
             + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_APP_PACKAGE + " TEXT,"
             + KEY_TIME + " TEXT," + KEY_TITLE + " TEXT," + KEY_BODY + " TEXT," + KEY_COUNT + " TEXT" + ")";
     public DBHelper(Context context) {
@@ -34,7 +34,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Runs only when the database file does not exist yet; changing the schema needs a version
         // bump.
-        db.execSQL(CREATE_TABLE_APP);
+        db.execSQL(CREATE_TABLE_NOTIFICATION);
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -65,7 +65,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public List<NotificationInfo> getNotificationData()
     {
-        List<NotificationInfo> contactList = new ArrayList<NotificationInfo>();
+        List<NotificationInfo> notificationList = new ArrayList<NotificationInfo>();
         String selectQuery = "SELECT * FROM " + TABLE_NOTIFICATION;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -78,10 +78,10 @@ public class DBHelper extends SQLiteOpenHelper {
             info.setBody(cursor.getString(4));
             info.setCount(cursor.getString(5));
             // Adding notification to list
-            contactList.add(info);
+            notificationList.add(info);
         }
         cursor.close();
-        return contactList;
+        return notificationList;
     }
     /**
      * Removes all rows but keeps the table and the autoincrement counter.
@@ -92,7 +92,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
     public List<NotificationInfo> getNotificationSelectedData(String data)
     {
-        List<NotificationInfo> contactList = new ArrayList<NotificationInfo>();
+        List<NotificationInfo> notificationList = new ArrayList<NotificationInfo>();
         // Matches only on title, so notifications from different packages with the same title are
         // all returned.
         String selectQuery = "SELECT * FROM " + TABLE_NOTIFICATION+ " where title=?";
@@ -106,10 +106,10 @@ public class DBHelper extends SQLiteOpenHelper {
             info.setBody(cursor.getString(4));
             info.setCount(cursor.getString(5));
             // Adding notification to list
-            contactList.add(info);
+            notificationList.add(info);
         }
         cursor.close();
-        return contactList;
+        return notificationList;
     }
     /**
      * Sets count on every row matching both package and title; returns true whether or not any row

@@ -21,20 +21,20 @@ public class DataBinder {
         return style;
     }
     public static ArrayList<Theme> fetchTheme() {
-        ArrayList<Theme> style=new ArrayList<>();
+        ArrayList<Theme> themes=new ArrayList<>();
         // Ids run 0 to 9 in list order; adding a theme means keeping that id equal to its
         // position.
-        style.add(new Theme(0,R.drawable.pattern_thumb_1,R.drawable.theme_1));
-        style.add(new Theme(1,R.drawable.pattern_thumb_2,R.drawable.theme_2));
-        style.add(new Theme(2,R.drawable.pattern_thumb_3,R.drawable.theme_3));
-        style.add(new Theme(3,R.drawable.pattern_thumb_4,R.drawable.theme_4));
-        style.add(new Theme(4,R.drawable.pattern_thumb_5,R.drawable.theme_5));
-        style.add(new Theme(5,R.drawable.pattern_thumb_6,R.drawable.theme_6));
-        style.add(new Theme(6,R.drawable.pattern_thumb_7,R.drawable.theme_7));
-        style.add(new Theme(7,R.drawable.pattern_thumb_8,R.drawable.theme_8));
-        style.add(new Theme(8,R.drawable.pattern_thumb_9,R.drawable.theme_9));
-        style.add(new Theme(9,R.drawable.pattern_thumb_10,R.drawable.theme_10));
-        return style;
+        themes.add(new Theme(0,R.drawable.pattern_thumb_1,R.drawable.theme_1));
+        themes.add(new Theme(1,R.drawable.pattern_thumb_2,R.drawable.theme_2));
+        themes.add(new Theme(2,R.drawable.pattern_thumb_3,R.drawable.theme_3));
+        themes.add(new Theme(3,R.drawable.pattern_thumb_4,R.drawable.theme_4));
+        themes.add(new Theme(4,R.drawable.pattern_thumb_5,R.drawable.theme_5));
+        themes.add(new Theme(5,R.drawable.pattern_thumb_6,R.drawable.theme_6));
+        themes.add(new Theme(6,R.drawable.pattern_thumb_7,R.drawable.theme_7));
+        themes.add(new Theme(7,R.drawable.pattern_thumb_8,R.drawable.theme_8));
+        themes.add(new Theme(8,R.drawable.pattern_thumb_9,R.drawable.theme_9));
+        themes.add(new Theme(9,R.drawable.pattern_thumb_10,R.drawable.theme_10));
+        return themes;
     }
     /**
      * Returns five questions in a fixed order, so a stored answer stays tied to a question only

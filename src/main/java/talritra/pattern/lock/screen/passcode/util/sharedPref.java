@@ -22,13 +22,13 @@ public class sharedPref {
      * A key that was never set reads as the string "0", so callers cannot tell unset from a stored
      * "0".
      */
-    public static String getData(Context pass, String variable) {
-        SharedPreferences sharedpreferences = pass.getSharedPreferences(MyPref, Context.MODE_PRIVATE);
+    public static String getData(Context context, String variable) {
+        SharedPreferences sharedpreferences = context.getSharedPreferences(MyPref, Context.MODE_PRIVATE);
         String data=sharedpreferences.getString(variable, "0");
         return data;
     }
-    public static void setData(Context pass, String variable, String data) {
-        SharedPreferences sharedpreferences = pass.getSharedPreferences(MyPref, Context.MODE_PRIVATE);
+    public static void setData(Context context, String variable, String data) {
+        SharedPreferences sharedpreferences = context.getSharedPreferences(MyPref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString(variable, data);
         // commit writes synchronously, so the value is on disk before this returns.

@@ -127,7 +127,7 @@ public class LockScreenTest {
         assertTrue(lock.txtPass.getText().toString().endsWith("14789"));
         for (int digit = 0; digit < 10; digit++) {
             boolean lit = "14789".indexOf('0' + digit) >= 0;
-            assertEquals("digit " + digit, lit ? View.VISIBLE : View.INVISIBLE, lock.textViews[digit].getVisibility());
+            assertEquals("digit " + digit, lit ? View.VISIBLE : View.INVISIBLE, lock.digitImages[digit].getVisibility());
         }
     }
 
