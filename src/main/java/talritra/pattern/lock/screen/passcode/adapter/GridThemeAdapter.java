@@ -51,7 +51,7 @@ public class GridThemeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View gridView = inflater.inflate(R.layout.adapter_grid, null, false);
         Holder holder = new Holder();
         holder.checked=(ImageView)gridView.findViewById(R.id.checked);

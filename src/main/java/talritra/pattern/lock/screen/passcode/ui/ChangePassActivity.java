@@ -58,7 +58,7 @@ public class ChangePassActivity extends AppCompatActivity {
                 if (password.length() > 3) {
                     // oldPass is set only after the current pattern matched, so this branch means
                     // the first step is done.
-                    if (oldPass.equals(sharedPref.getData(activity,"patternLock").toString())) {
+                    if (oldPass.equals(sharedPref.getData(activity,"patternLock"))) {
                         if (counter == 0) {
                             counter++;
                             txtConfirm.setText(getResources().getString(R.string.confirm_pattern));

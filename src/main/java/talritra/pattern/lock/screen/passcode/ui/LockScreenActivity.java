@@ -35,8 +35,6 @@ import android.widget.TextView;
 
 import talritra.pattern.lock.screen.passcode.R;
 import talritra.pattern.lock.screen.passcode.backgroundtask.NotificationService;
-import talritra.pattern.lock.screen.passcode.model.Style;
-import talritra.pattern.lock.screen.passcode.model.Theme;
 import talritra.pattern.lock.screen.passcode.pattern.Lock9View;
 import talritra.pattern.lock.screen.passcode.util.BlurringView;
 import talritra.pattern.lock.screen.passcode.util.Constants;
@@ -103,7 +101,7 @@ public class LockScreenActivity extends AppCompatActivity {
         stylePos = Integer.parseInt(sharedPref.getData(activity, "styleLock"));
         themePos = Integer.parseInt(sharedPref.getData(activity, "themeLock"));
 
-        lockLayout = ((Style) DataBinder.fetchStyle().get(stylePos)).getLayout();
+        lockLayout = DataBinder.fetchStyle().get(stylePos).getLayout();
 
         displayWindow();
         bindControls();
@@ -116,7 +114,6 @@ public class LockScreenActivity extends AppCompatActivity {
 
         viewGroup = (ViewGroup) inflater.inflate(R.layout.activity_lockscreen, null);
 
-        ViewGroup mView = viewGroup;
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,//2010
@@ -125,7 +122,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         getWindow().setAttributes(params);
-        windowManager.addView(mView, params);
+        windowManager.addView(viewGroup, params);
     }
 
     private void bindControls() {
@@ -146,7 +143,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
 
         //set theme for first layout
-        kenBurnsView.setImageResource(((Theme) DataBinder.fetchTheme().get(themePos)).getImage());
+        kenBurnsView.setImageResource(DataBinder.fetchTheme().get(themePos).getImage());
 
 
         //listen phone incoming calls

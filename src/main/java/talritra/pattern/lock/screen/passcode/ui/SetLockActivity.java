@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import talritra.pattern.lock.screen.passcode.R;
-import talritra.pattern.lock.screen.passcode.model.Theme;
 import talritra.pattern.lock.screen.passcode.pattern.Lock9View;
 import talritra.pattern.lock.screen.passcode.util.CustomEditText;
 import talritra.pattern.lock.screen.passcode.util.DataBinder;
@@ -139,7 +138,7 @@ public class SetLockActivity extends AppCompatActivity {
                 R.anim.slide_down);
         spinner.setItems(DataBinder.fetchQue());
         int pos = Integer.parseInt(sharedPref.getData(activity, "themeLock"));
-        backgroundImg.setImageResource(((Theme) DataBinder.fetchTheme().get(pos)).getImage());
+        backgroundImg.setImageResource(DataBinder.fetchTheme().get(pos).getImage());
     }
 
     private void bindToolbar() {
@@ -160,11 +159,11 @@ public class SetLockActivity extends AppCompatActivity {
     public void processDone() {
         sharedPref.setData(activity, "oneTime", "1");
         sharedPref.setData(activity, "activateLock", "1");
-        sharedPref.setData(activity, "securityQue", (String) DataBinder.fetchQue().get(spinner.getSelectedIndex()));
+        sharedPref.setData(activity, "securityQue", DataBinder.fetchQue().get(spinner.getSelectedIndex()));
         sharedPref.setData(activity, "securityAns", editText.getText().toString());
         sharedPref.setData(activity, "patternLock", oldPass);
 
-        Intent i = new Intent(new Intent(activity, MainActivity.class));
+        Intent i = new Intent(activity, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }

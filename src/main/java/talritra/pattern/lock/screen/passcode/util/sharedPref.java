@@ -24,8 +24,7 @@ public class sharedPref {
      */
     public static String getData(Context context, String variable) {
         SharedPreferences sharedpreferences = context.getSharedPreferences(MyPref, Context.MODE_PRIVATE);
-        String data=sharedpreferences.getString(variable, "0");
-        return data;
+        return sharedpreferences.getString(variable, "0");
     }
     public static void setData(Context context, String variable, String data) {
         SharedPreferences sharedpreferences = context.getSharedPreferences(MyPref, Context.MODE_PRIVATE);
