@@ -71,7 +71,7 @@ public class JsonListAdapter extends BaseAdapter {
         TextView name = (TextView) v.findViewById(R.id.name);
 
         // isDestroyed exists only from API 17, so older devices load without the check.
-        if(Build.VERSION.SDK_INT<17){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1){
             Glide.with(mContext).load(mAppList.get(position).getIcon()).centerCrop().placeholder(R.drawable.placeholder).skipMemoryCache(true).crossFade().into(image);
             name.setText(mAppList.get(position).getAppName());
 

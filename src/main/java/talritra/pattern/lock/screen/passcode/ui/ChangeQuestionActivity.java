@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,11 +53,11 @@ public class ChangeQuestionActivity extends AppCompatActivity {
                 // Only a tap on the right-hand drawable changes the input type.
                 switch (target) {
                     case RIGHT:
-                        // toggles between visible (144) and hidden (129) password input
-                        if(editText.getInputType()==144){
-                            editText.setInputType(129);
+                        // toggles between visible and hidden password input
+                        if(editText.getInputType()==InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+                            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
                         }else{
-                            editText.setInputType(144);
+                            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         }
                         break;
                     default:
